@@ -783,12 +783,12 @@ public class ChoiceQuestionGenerator {
             if (tempOperators.get(i).equals("²")) {
                 int result = tempOperands.get(i) * tempOperands.get(i);
                 tempOperands.set(i, result);
+                tempOperands.remove(i + 1); // 平方后面没有显示下一个操作数
                 tempOperators.remove(i);
                 i--;
             } else if (tempOperators.get(i).equals("√")) {
-                // 平方根运算符，跳过（已经在表达式构建时处理）
-                tempOperators.remove(i);
-                i--;
+                // 平方根值已在表达式构建时放入下一个操作数，按乘数参与乘法
+                tempOperators.set(i, "*");
             }
         }
         
@@ -841,9 +841,8 @@ public class ChoiceQuestionGenerator {
         // 计算三角函数
         for (int i = 0; i < tempOperators.size(); i++) {
             if (tempOperators.get(i).equals("sin") || tempOperators.get(i).equals("cos") || tempOperators.get(i).equals("tan")) {
-                // 三角函数运算符，跳过（已经在表达式构建时处理）
-                tempOperators.remove(i);
-                i--;
+                // 三角函数值已在表达式构建时放入下一个操作数，按乘数参与乘法
+                tempOperators.set(i, "*");
             }
         }
         

@@ -29,4 +29,41 @@ class ChoiceQuestionGeneratorTest {
             }
         }
     }
+    
+    // 初中 "a² ± c"、"a√n ± c" 与高中 "a sin(θ°) ± c" 等一眼可算的题，答案须与题面一致
+    @Test
+    void compoundAnswersMatchTheirText() {
+        Pattern junior = Pattern.compile("(\\d+)(²|√(\\d+))(?: ([-+]) (\\d+))? = \\?");
+        Pattern senior = Pattern.compile("(\\d+) (sin|cos)\\((\\d+)°\\)(?: ([-+]) (\\d+))? = \\?");
+        int checked = 0;
+        for (Question q : generator.generateQuestions(ChoiceQuestionGenerator.Level.初中, 2000)) {
+            Matcher m = junior.matcher(q.getQuestionText());
+            if (m.matches()) {
+                int a = Integer.parseInt(m.group(1));
+                double value = m.group(3) == null ? a * a : a * Math.sqrt(Integer.parseInt(m.group(3)));
+                assertEquals(value + tail(m, 4), Double.parseDouble(q.getCorrectAnswer()), 1e-9, q.getQuestionText());
+                checked++;
+            }
+        }
+        for (Question q : generator.generateQuestions(ChoiceQuestionGenerator.Level.高中, 2000)) {
+            Matcher m = senior.matcher(q.getQuestionText());
+            if (m.matches()) {
+                double radians = Math.toRadians(Integer.parseInt(m.group(3)));
+                double value = Integer.parseInt(m.group(1)) * (m.group(2).equals("sin") ? Math.sin(radians) : Math.cos(radians));
+                // 高中答案四舍五入为整数
+                assertEquals(value + tail(m, 4), Double.parseDouble(q.getCorrectAnswer()), 0.5 + 1e-9, q.getQuestionText());
+                checked++;
+            }
+        }
+        assertTrue(checked > 100, "检查的题目太少：" + checked);
+    }
+    
+    // 题尾 "± c" 的值，没有则为 0
+    private static int tail(Matcher m, int group) {
+        if (m.group(group) == null) {
+            return 0;
+        }
+        int c = Integer.parseInt(m.group(group + 1));
+        return m.group(group).equals("+") ? c : -c;
+    }
 }
