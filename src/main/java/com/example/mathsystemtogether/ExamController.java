@@ -5,7 +5,6 @@ import java.util.List;
 import javafx.fxml.FXML;
 import javafx.fxml.FXMLLoader;
 import javafx.scene.Scene;
-import javafx.scene.control.Alert;
 import javafx.scene.control.Button;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.Spinner;
@@ -49,15 +48,7 @@ public class ExamController {
             // 关闭选择窗口
             ((Stage) startExamButton.getScene().getWindow()).close();
         } catch (Exception e) {
-            showAlert("错误", "开始考试时出错：" + e.getMessage());
+            ExamTakingController.showAlert("错误", "开始考试时出错：" + e.getMessage());
         }
-    }
-    
-    private void showAlert(String title, String message) {
-        Alert alert = new Alert(Alert.AlertType.INFORMATION);
-        alert.setTitle(title);
-        alert.setHeaderText(null);
-        alert.setContentText(message);
-        alert.showAndWait();
     }
 }

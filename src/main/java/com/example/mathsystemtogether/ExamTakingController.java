@@ -283,7 +283,7 @@ public class ExamTakingController {
         return alert.showAndWait().orElse(ButtonType.CANCEL) == ButtonType.OK;
     }
     
-    private void showAlert(String title, String message) {
+    static void showAlert(String title, String message) {
         Alert alert = new Alert(Alert.AlertType.INFORMATION);
         alert.setTitle(title);
         alert.setHeaderText(null);
