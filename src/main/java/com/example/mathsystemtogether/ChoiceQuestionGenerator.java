@@ -511,6 +511,9 @@ public class ChoiceQuestionGenerator {
                 // 将当前操作数替换为平方根后的值
                 operands.set(i + 1, (int) Math.sqrt(perfectSquare));
             } else {
+                if (operators.get(i).equals("/")) {
+                    operands.set(i + 1, chooseDivisor(operands, operators, i));
+                }
                 expressionBuilder.append(" ").append(operators.get(i)).append(" ").append(operands.get(i + 1));
             }
         }
@@ -552,6 +555,9 @@ public class ChoiceQuestionGenerator {
                 // 将当前操作数替换为平方根后的值
                 operands.set(i + 1, (int) Math.sqrt(perfectSquare));
             } else {
+                if (operators.get(i).equals("/")) {
+                    operands.set(i + 1, chooseDivisor(operands, operators, i));
+                }
                 expressionBuilder.append(" ").append(operators.get(i)).append(" ").append(operands.get(i + 1));
             }
         }
@@ -583,6 +589,9 @@ public class ChoiceQuestionGenerator {
         // 构建表达式
         expressionBuilder.append(operands.get(0));
         for (int i = 0; i < operatorCount; i++) {
+            if (operators.get(i).equals("/")) {
+                operands.set(i + 1, chooseDivisor(operands, operators, i));
+            }
             expressionBuilder.append(" ").append(operators.get(i)).append(" ").append(operands.get(i + 1));
         }
         expressionBuilder.append(" = ?");
@@ -636,6 +645,10 @@ public class ChoiceQuestionGenerator {
                 // 生成三角函数表达式
                 int[] commonAngles = {0, 30, 45, 60, 90, 120, 135, 150, 180, 210, 225, 270, 300, 315, 330};
                 int angle = commonAngles[random.nextInt(commonAngles.length)];
+                // tan(90°)、tan(270°) 无定义，复合题中换一个角度
+                while (operators.get(i).equals("tan") && (angle == 90 || angle == 270)) {
+                    angle = commonAngles[random.nextInt(commonAngles.length)];
+                }
                 expressionBuilder.append(" ").append(operators.get(i)).append("(").append(angle).append("°)");
                 // 计算三角函数值
                 double trigValue = calculateTrigFunction(operators.get(i), angle);
@@ -677,6 +690,10 @@ public class ChoiceQuestionGenerator {
                 // 生成三角函数表达式
                 int[] commonAngles = {0, 30, 45, 60, 90, 120, 135, 150, 180, 210, 225, 270, 300, 315, 330};
                 int angle = commonAngles[random.nextInt(commonAngles.length)];
+                // tan(90°)、tan(270°) 无定义，复合题中换一个角度
+                while (operators.get(i).equals("tan") && (angle == 90 || angle == 270)) {
+                    angle = commonAngles[random.nextInt(commonAngles.length)];
+                }
                 expressionBuilder.append(" ").append(operators.get(i)).append("(").append(angle).append("°)");
                 // 计算三角函数值
                 double trigValue = calculateTrigFunction(operators.get(i), angle);
@@ -716,6 +733,9 @@ public class ChoiceQuestionGenerator {
             if (operators.get(i).equals("²")) {
                 expressionBuilder.append("²");
             } else {
+                if (operators.get(i).equals("/")) {
+                    operands.set(i + 1, chooseDivisor(operands, operators, i));
+                }
                 expressionBuilder.append(" ").append(operators.get(i)).append(" ").append(operands.get(i + 1));
             }
         }
@@ -771,6 +791,22 @@ public class ChoiceQuestionGenerator {
         }
         
         return result;
+    }
+    
+    // 为第 i 个运算符 "/" 选一个能整除被除数的除数（后面跟平方时按平方整除），保证除法结果是整数
+    private int chooseDivisor(List<Integer> operands, List<String> operators, int i) {
+        // 被除数是 "/" 前面连续乘除（含平方、平方根）的那一项
+        int start = i;
+        while (start > 0 && !operators.get(start - 1).equals("+") && !operators.get(start - 1).equals("-")) {
+            start--;
+        }
+        int dividend = calculateJuniorCompoundExpression(operands.subList(start, i + 1), operators.subList(start, i));
+        boolean squared = i + 1 < operators.size() && operators.get(i + 1).equals("²");
+        int divisor;
+        do {
+            divisor = MIN_OPERAND_VALUE + random.nextInt(MAX_OPERAND_VALUE);
+        } while (dividend % (squared ? divisor * divisor : divisor) != 0);
+        return divisor;
     }
     
             // 初中复合表达式计算
@@ -898,6 +934,7 @@ public class ChoiceQuestionGenerator {
             if (tempOperators.get(i).equals("²")) {
                 int result = tempOperands.get(i) * tempOperands.get(i);
                 tempOperands.set(i, result);
+                tempOperands.remove(i + 1); // 平方后面没有显示下一个操作数
                 tempOperators.remove(i);
                 i--;
             }

@@ -1,6 +1,7 @@
 package com.example.mathsystemtogether;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.HashSet;
@@ -30,10 +31,10 @@ class ChoiceQuestionGeneratorTest {
         }
     }
     
-    // 初中 "a² ± c"、"a√n ± c" 与高中 "a sin(θ°) ± c" 等一眼可算的题，答案须与题面一致
+    // 初中 "a² ± c"、"a√n / d ± c" 与高中 "a sin(θ°) ± c" 等一眼可算的题，答案须与题面一致；高中复合题不出 tan(90°)、tan(270°)
     @Test
     void compoundAnswersMatchTheirText() {
-        Pattern junior = Pattern.compile("(\\d+)(²|√(\\d+))(?: ([-+]) (\\d+))? = \\?");
+        Pattern junior = Pattern.compile("(\\d+)(²|√(\\d+))(?: / (\\d+))?(?: ([-+]) (\\d+))? = \\?");
         Pattern senior = Pattern.compile("(\\d+) (sin|cos)\\((\\d+)°\\)(?: ([-+]) (\\d+))? = \\?");
         int checked = 0;
         for (Question q : generator.generateQuestions(ChoiceQuestionGenerator.Level.初中, 2000)) {
@@ -41,11 +42,15 @@ class ChoiceQuestionGeneratorTest {
             if (m.matches()) {
                 int a = Integer.parseInt(m.group(1));
                 double value = m.group(3) == null ? a * a : a * Math.sqrt(Integer.parseInt(m.group(3)));
-                assertEquals(value + tail(m, 4), Double.parseDouble(q.getCorrectAnswer()), 1e-9, q.getQuestionText());
+                if (m.group(4) != null) {
+                    value /= Integer.parseInt(m.group(4));
+                }
+                assertEquals(value + tail(m, 5), Double.parseDouble(q.getCorrectAnswer()), 1e-9, q.getQuestionText());
                 checked++;
             }
         }
         for (Question q : generator.generateQuestions(ChoiceQuestionGenerator.Level.高中, 2000)) {
+            assertFalse(q.getQuestionText().matches("\\d.*tan\\((90|270)°\\).*"), q.getQuestionText());
             Matcher m = senior.matcher(q.getQuestionText());
             if (m.matches()) {
                 double radians = Math.toRadians(Integer.parseInt(m.group(3)));
