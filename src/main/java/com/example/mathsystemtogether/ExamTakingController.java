@@ -106,7 +106,8 @@ public class ExamTakingController {
         alert.setContentText("系统将自动提交您的答案。");
         alert.showAndWait();
         
-        // 自动提交考试
+        // 自动提交考试（包括当前题已选但未提交的答案）
+        saveCurrentAnswer();
         showResults();
     }
     

@@ -121,6 +121,7 @@ class ExamFlowTest {
     @Test
     void timeUpWarnsAndShowsResults() throws Exception {
         Scene exam = openExam(2);
+        click(exam, "#optionA"); // 选了答案但未提交，时间到时也要算上
         fx(() -> {
             Field remaining = ExamTakingController.class.getDeclaredField("remainingSeconds");
             remaining.setAccessible(true);
@@ -131,7 +132,7 @@ class ExamFlowTest {
         assertEquals("考试时间已到！", alert.getHeaderText());
         press(alert, ButtonType.OK);
         Scene result = waitForScene("#scoreLabel");
-        assertEquals("答对 0 / 2 题，得分：0 分", text(result, "#scoreLabel"));
+        assertEquals("答对 1 / 2 题，得分：50 分", text(result, "#scoreLabel"));
         assertFalse(fx(() -> exam.getWindow().isShowing()));
     }
     
