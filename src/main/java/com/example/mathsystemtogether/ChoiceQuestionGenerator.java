@@ -104,7 +104,7 @@ public class ChoiceQuestionGenerator {
             // 生成基本题型（平方或平方根）
             if (random.nextBoolean()) {
                 // 生成平方题型
-                int number = 1 + random.nextInt(50);
+                int number = MIN_OPERAND_VALUE + random.nextInt(MAX_OPERAND_VALUE);
                 String questionText = String.format("%d² = ?", number);
                 int correctAnswer = number * number;
                 
