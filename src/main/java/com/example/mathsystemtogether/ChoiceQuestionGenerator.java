@@ -639,7 +639,7 @@ public class ChoiceQuestionGenerator {
         }
         
         // 构建表达式
-        expressionBuilder.append((int) operands.get(0).doubleValue());
+        expressionBuilder.append(operands.get(0).intValue());
         for (int i = 0; i < operatorCount; i++) {
             if (operators.get(i).equals("sin") || operators.get(i).equals("cos") || operators.get(i).equals("tan")) {
                 // 生成三角函数表达式
@@ -654,7 +654,7 @@ public class ChoiceQuestionGenerator {
                 double trigValue = calculateTrigFunction(operators.get(i), angle);
                 operands.set(i+1, trigValue);
             } else {
-                expressionBuilder.append(" ").append(operators.get(i)).append(" ").append((int) operands.get(i + 1).doubleValue());
+                expressionBuilder.append(" ").append(operators.get(i)).append(" ").append(operands.get(i + 1).intValue());
             }
         }
         expressionBuilder.append(" = ?");
@@ -684,7 +684,7 @@ public class ChoiceQuestionGenerator {
         }
         
         // 构建表达式
-        expressionBuilder.append((int) operands.get(0).doubleValue());
+        expressionBuilder.append(operands.get(0).intValue());
         for (int i = 0; i < operatorCount; i++) {
             if (operators.get(i).equals("sin") || operators.get(i).equals("cos") || operators.get(i).equals("tan")) {
                 // 生成三角函数表达式
@@ -699,7 +699,7 @@ public class ChoiceQuestionGenerator {
                 double trigValue = calculateTrigFunction(operators.get(i), angle);
                 operands.set(i+1, trigValue);
             } else {
-                expressionBuilder.append(" ").append(operators.get(i)).append(" ").append((int) operands.get(i + 1).doubleValue());
+                expressionBuilder.append(" ").append(operators.get(i)).append(" ").append(operands.get(i + 1).intValue());
             }
         }
         expressionBuilder.append(" = ?");
