@@ -463,7 +463,7 @@ public class ChoiceQuestionGenerator {
         return new String[]{expressionBuilder.toString(), String.valueOf(result)};
     }
     
-            // 生成初中复合表达式的辅助方法（派生自上面的逻辑）
+    // 生成初中复合表达式的辅助方法
     // 保证包含平方或平方根运算符的复合题
     private String[] generateJuniorCompoundExpressionWithGuarantee(int operatorCount) {
         StringBuilder expressionBuilder = new StringBuilder();
@@ -525,7 +525,7 @@ public class ChoiceQuestionGenerator {
         return new String[]{expressionBuilder.toString(), String.valueOf(result)};
     }
     
-    // 生成初中复合表达式的辅助方法（派生自上面的逻辑）
+    // 生成初中复合表达式的辅助方法
     // 不保证包含平方或平方根运算符
     private String[] generateJuniorCompoundExpression(int operatorCount) {
         StringBuilder expressionBuilder = new StringBuilder();
@@ -602,7 +602,7 @@ public class ChoiceQuestionGenerator {
         return new String[]{expressionBuilder.toString(), String.valueOf(result)};
     }
     
-    // 生成高中复合表达式的辅助方法（派生自上面的逻辑）
+    // 生成高中复合表达式的辅助方法
     // 保证包含三角函数运算符的复合题
     private String[] generateSeniorCompoundExpressionWithGuarantee(int operatorCount) {
         StringBuilder expressionBuilder = new StringBuilder();
@@ -665,7 +665,7 @@ public class ChoiceQuestionGenerator {
         return new String[]{expressionBuilder.toString(), String.valueOf(result)};
     }
     
-    // 生成高中复合表达式的辅助方法（派生自上面的逻辑）
+    // 生成高中复合表达式的辅助方法
     // 不保证包含三角函数运算符
     private String[] generateSeniorCompoundExpression(int operatorCount) {
         StringBuilder expressionBuilder = new StringBuilder();
@@ -710,7 +710,7 @@ public class ChoiceQuestionGenerator {
         return new String[]{expressionBuilder.toString(), String.valueOf(result)};
     }
     
-    // 生成高级复合表达式的辅助方法（派生自上面的逻辑）
+    // 生成高级复合表达式的辅助方法
     private String[] generateAdvancedCompoundExpression(int operatorCount) {
         StringBuilder expressionBuilder = new StringBuilder();
         List<Integer> operands = new ArrayList<>();
@@ -809,7 +809,7 @@ public class ChoiceQuestionGenerator {
         return divisor;
     }
     
-            // 初中复合表达式计算
+    // 初中复合表达式计算
     private int calculateJuniorCompoundExpression(List<Integer> operands, List<String> operators) {
         List<Integer> tempOperands = new ArrayList<>(operands);
         List<String> tempOperators = new ArrayList<>(operators);
